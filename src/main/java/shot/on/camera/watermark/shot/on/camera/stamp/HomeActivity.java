@@ -537,7 +537,7 @@ public class HomeActivity extends AppCompatActivity {
             cacheDir.mkdirs();
         }
 
-        // Location of the custom logo image that is used when pos is 0.
+        // Location of the custom logo image that is used when pos is 0 and the file exists.
         img_save = new File(ex_storage + "/" + "PG", "shape_Img.png");
         path = ex_storage + "/" + "PG/shape_Img.png";
         // This preferences file is named after the package and holds logoid, pos, shoton, shotby,
@@ -721,7 +721,7 @@ public class HomeActivity extends AppCompatActivity {
         logopref = sharedpreferences.getInt("logoid", R.drawable.apple_logo);
         poss = sharedpreferences.getInt("pos", 0);
         if (poss == 0) {
-            if (path != null) {
+            if (img_save.exists()) {
                 selectedimage_left_top.setImageURI(Uri.parse(path));
                 selectedimage_left_bottom.setImageURI(Uri.parse(path));
                 selectedimage_bottom_right.setImageURI(Uri.parse(path));
@@ -880,11 +880,11 @@ public class HomeActivity extends AppCompatActivity {
                     source1 = result.getUri();
 
                     Bitmap mybitmaps = null;
-                    // poss 0 selects the custom logo stored at path (PG/shape_Img.png); any other
-                    // value uses the logoid drawable resource.
+                    // poss 0 selects the custom logo stored at path (PG/shape_Img.png) while that file
+                    // exists; otherwise, and for any other value, the logoid drawable resource is used.
                     if (poss == 0) {
 
-                        if (path != null) {
+                        if (img_save.exists()) {
                             mybitmaps = BitmapFactory.decodeFile(path);
                         } else {
                             mybitmaps = BitmapFactory.decodeResource(getResources(), logopref);
