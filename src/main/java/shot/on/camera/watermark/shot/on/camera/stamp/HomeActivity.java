@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1049,7 +1050,9 @@ public class HomeActivity extends AppCompatActivity {
         app_name = getString(R.string.app_name);
         File file = new File(directory, app_name + ".jpg");
         try {
-            Bitmap b = MediaStore.Images.Media.getBitmap(getContentResolver(), Input);
+            InputStream in = getContentResolver().openInputStream(Input);
+            Bitmap b = BitmapFactory.decodeStream(in);
+            in.close();
             // The old file is deleted only after the source image has been read successfully.
             if (file.exists()) {
                 file.delete();

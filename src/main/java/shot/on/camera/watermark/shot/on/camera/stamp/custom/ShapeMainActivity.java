@@ -2,15 +2,16 @@ package shot.on.camera.watermark.shot.on.camera.stamp.custom;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Makes the custom logo: takes an image from the user and writes it as PNG to
@@ -37,7 +38,9 @@ public class ShapeMainActivity extends AppCompatActivity {
             File directory = new File(Environment.getExternalStorageDirectory(), "PG");
             directory.mkdirs();
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                InputStream in = getContentResolver().openInputStream(data.getData());
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
                 FileOutputStream out = new FileOutputStream(new File(directory, "shape_Img.png"));
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.close();

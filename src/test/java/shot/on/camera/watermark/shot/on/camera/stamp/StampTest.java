@@ -1,0 +1,122 @@
+package shot.on.camera.watermark.shot.on.camera.stamp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import shot.on.camera.watermark.shot.on.camera.stamp.activity.SaveImageActivity;
+import shot.on.camera.watermark.shot.on.camera.stamp.myCreation.MyCollection;
+
+@RunWith(RobolectricTestRunner.class)
+public class StampTest {
+
+    /** True when some pixel of the area has exactly the colour. */
+    static boolean hasColor(Bitmap bitmap, int left, int top, int right, int bottom, int color) {
+        for (int x = left; x < right; x++) {
+            for (int y = top; y < bottom; y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The default LEFT-BOTTOM stamp of size 10: a 60 px logo at (1, h - 80), text from x = 80. */
+    static void assertLeftBottomStamp(Bitmap stamped, int logoColor) {
+        int h = stamped.getHeight();
+        assertEquals(logoColor, stamped.getPixel(31, h - 50));
+        assertTrue(hasColor(stamped, 80, h - 60, 200, h - 15, Color.parseColor("#424980")));
+    }
+
+    @Test
+    public void galleryPhotoIsStampedAndHandedToSaveScreen() throws Exception {
+        HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        File photo = new File(activity.getCacheDir(), "gallery.png");
+        AppFlows.writePhoto(photo, 400, 300);
+
+        Intent save = AppFlows.stampFromGallery(activity, photo);
+
+        Bitmap stamped = HomeActivity.mainbitmap;
+        assertEquals(400, stamped.getWidth());
+        assertEquals(300, stamped.getHeight());
+        assertLeftBottomStamp(stamped, BitmapFactory.decodeResource(activity.getResources(), R.drawable.apple_logo).getPixel(0, 0));
+        String temppath = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("temppath", null);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), ".tempshoton/" + activity.getString(R.string.app_name) + ".jpg").getPath(), temppath);
+        Bitmap unstamped = BitmapFactory.decodeFile(temppath);
+        assertNotEquals(stamped.getPixel(31, 250), unstamped.getPixel(31, 250));
+
+        SaveImageActivity screen = Robolectric.buildActivity(SaveImageActivity.class, save).setup().get();
+        assertSame(stamped, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgSaved)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void cameraShotThroughPickerIsStamped() throws Exception {
+        HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        activity.findViewById(R.id.linImport).performClick();
+        activity.findViewById(R.id.linCamera).performClick();
+
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(200, picker.requestCode);
+        Intent camera = (Intent) picker.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        AppFlows.writePhoto(new File(output.getPath()), 320, 240);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, null);
+        AppFlows.crop(activity);
+
+        Intent save = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveImageActivity.class.getName(), save.getComponent().getClassName());
+        assertEquals(320, HomeActivity.mainbitmap.getWidth());
+        assertEquals(240, HomeActivity.mainbitmap.getHeight());
+    }
+
+    @Test
+    public void eachSaveAddsAnImageToTheAlbum() throws Exception {
+        HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        activity.findViewById(R.id.linAlbum).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MyCollection.class.getName(), album.getComponent().getClassName());
+        GridView empty = Robolectric.buildActivity(MyCollection.class, album).setup().get().findViewById(R.id.gridview);
+        assertEquals(0, empty.getAdapter().getCount());
+
+        File photo = new File(activity.getCacheDir(), "gallery.png");
+        AppFlows.writePhoto(photo, 200, 200);
+        SaveImageActivity screen = Robolectric.buildActivity(SaveImageActivity.class, AppFlows.stampFromGallery(activity, photo)).setup().get();
+        screen.findViewById(R.id.linSave).performClick();
+        screen.findViewById(R.id.linSave).performClick();
+        File[] saved = MyCollection.albumFolder(activity).listFiles();
+        assertEquals(2, saved.length);
+        assertEquals(200, BitmapFactory.decodeFile(saved[0].getPath()).getWidth());
+
+        activity.findViewById(R.id.linAlbum).performClick();
+        MyCollection collection = Robolectric.buildActivity(MyCollection.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        GridView grid = collection.findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+        ImageView first = (ImageView) grid.getAdapter().getView(0, null, grid);
+        assertEquals(200, first.getDrawable().getIntrinsicWidth());
+    }
+}
