@@ -26,8 +26,12 @@ final class AppFlows {
     static final int PHOTO_COLOR = Color.rgb(240, 240, 240);
 
     static void writePhoto(File file, int width, int height) throws IOException {
+        writeImage(file, width, height, PHOTO_COLOR);
+    }
+
+    static void writeImage(File file, int width, int height, int color) throws IOException {
         Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(PHOTO_COLOR);
+        photo.eraseColor(color);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
