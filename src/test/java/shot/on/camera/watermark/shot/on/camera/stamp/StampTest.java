@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -71,6 +72,24 @@ public class StampTest {
 
         SaveImageActivity screen = Robolectric.buildActivity(SaveImageActivity.class, save).setup().get();
         assertSame(stamped, ((BitmapDrawable) ((ImageView) screen.findViewById(R.id.imgSaved)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void stampFollowsStoredCornerSizeAndColour() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString("position", "LEFT-TOP").putInt("size", 15).putInt("color", Color.RED).commit();
+        HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        File photo = new File(activity.getCacheDir(), "gallery.png");
+        AppFlows.writePhoto(photo, 400, 300);
+        AppFlows.stampFromGallery(activity, photo);
+
+        Bitmap stamped = HomeActivity.mainbitmap;
+        int logo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.apple_logo).getPixel(0, 0);
+        assertEquals(logo, stamped.getPixel(21, 21));
+        assertEquals(logo, stamped.getPixel(84, 84));
+        assertNotEquals(logo, stamped.getPixel(31, 250));
+        assertTrue(hasColor(stamped, 110, 20, 250, 80, Color.RED));
     }
 
     @Test
