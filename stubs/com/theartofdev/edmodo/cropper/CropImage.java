@@ -32,7 +32,7 @@ public final class CropImage {
         activity.startActivityForResult(chooser, PICK_IMAGE_CHOOSER_REQUEST_CODE);
     }
 
-    public static Uri getCaptureImageOutputUri(Context context) {
+    private static Uri getCaptureImageOutputUri(Context context) {
         return Uri.fromFile(new File(context.getExternalCacheDir(), "pickImageResult.jpeg"));
     }
 
