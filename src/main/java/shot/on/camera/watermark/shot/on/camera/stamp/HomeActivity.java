@@ -121,7 +121,7 @@ public class HomeActivity extends AppCompatActivity {
         int result = ContextCompat.checkSelfPermission(HomeActivity.this, WRITE_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(HomeActivity.this, READ_EXTERNAL_STORAGE);
         int result2 = ContextCompat.checkSelfPermission(HomeActivity.this, CAMERA);
-        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED || result2 == PackageManager.PERMISSION_GRANTED;
+        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -130,7 +130,7 @@ public class HomeActivity extends AppCompatActivity {
         // A request is made only when the system reports that no rationale is pending; otherwise
         // this returns without asking.
         if (!ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this, WRITE_EXTERNAL_STORAGE)
-                && !ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this, WRITE_EXTERNAL_STORAGE)
+                && !ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this, READ_EXTERNAL_STORAGE)
                 && !ActivityCompat.shouldShowRequestPermissionRationale(HomeActivity.this, CAMERA)) {
             ActivityCompat.requestPermissions(HomeActivity.this,
                     new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA},
@@ -934,9 +934,11 @@ public class HomeActivity extends AppCompatActivity {
                 newBitmap = null;
             }
 
-            // On FileNotFoundException this method returns null, because newBitmap was cleared
-            // just above. If either text is null it returns an unmarked copy of the image.
-            bm1 = BitmapFactory.decodeStream(getContentResolver().openInputStream(source1));
+            // On IOException this method returns null, because newBitmap was cleared just above.
+            // If either text is null it returns an unmarked copy of the image.
+            InputStream in = getContentResolver().openInputStream(source1);
+            bm1 = BitmapFactory.decodeStream(in);
+            in.close();
 
             Bitmap.Config config = bm1.getConfig();
             // getConfig() can return null for some pixel formats, and createBitmap needs a real
@@ -991,7 +993,7 @@ public class HomeActivity extends AppCompatActivity {
                     Log.e("LEFT-TOP ", "LEFT-TOP");
                     // For LEFT-TOP with size 10, the logo sits at (20, 20) and the text starts at
                     // x = 60 + 45 = 105.
-                    newCanvas.drawText(shotonpref, bmRes1.getWidth() + 45, bmRes1.getHeight() - bounds1.height() + 10, paint);
+                    newCanvas.drawText(shotonpref, bmRes1.getWidth() + 45, bmRes1.getHeight() - bounds1.height() - 10, paint);
                     newCanvas.drawText(shotbypref, bmRes1.getWidth() + 45, bmRes1.getHeight() + 1, paint1);
                     newCanvas.drawBitmap(bmRes1, 20, 20, null);
                 }
@@ -1025,11 +1027,11 @@ public class HomeActivity extends AppCompatActivity {
                     // Here the right-hand x uses 2 px per character of the Shot By text.
                     newCanvas.drawText(shotonpref, newCanvas.getWidth() - bounds.width() - (shotbypref.length() * 2), bmRes1.getHeight() - bounds1.height() + 30, paint);
                     newCanvas.drawText(shotbypref, newCanvas.getWidth() - bounds.width() - (shotbypref.length() * 2), bmRes1.getHeight() + 35, paint1);
-                    newCanvas.drawBitmap(bmRes1, newCanvas.getWidth() - bounds.width() - (bmLogo.getWidth() + shotbypref.length() * 2 + 10) + 100, 45, null);
+                    newCanvas.drawBitmap(bmRes1, newCanvas.getWidth() - bounds.width() - (bmLogo.getWidth() + shotbypref.length() * 2 + 10), 45, null);
                 }
 
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return newBitmap;
@@ -1057,13 +1059,10 @@ public class HomeActivity extends AppCompatActivity {
             if (file.exists()) {
                 file.delete();
             }
-            // Returns the path on success and null if writing fails. If reading the Uri throws
-            // IOException, the path is returned even though nothing was written in this call.
-            try {
-                FileOutputStream out = new FileOutputStream(file);
+            // Returns the path on success and null if reading or writing fails.
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 b.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                out.close();
                 file.getAbsolutePath();
                 return file.getPath();
             } catch (Exception e) {
@@ -1071,7 +1070,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return file.getAbsolutePath();
+            return null;
         }
     }
 

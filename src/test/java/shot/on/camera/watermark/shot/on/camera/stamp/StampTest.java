@@ -46,6 +46,20 @@ public class StampTest {
         return false;
     }
 
+    /** The leftmost and rightmost x of the pixels of exactly the colour in the rows top to bottom. */
+    static int[] columnsWith(Bitmap bitmap, int top, int bottom, int color) {
+        int[] range = {bitmap.getWidth(), -1};
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = top; y < bottom; y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    range[0] = Math.min(range[0], x);
+                    range[1] = Math.max(range[1], x);
+                }
+            }
+        }
+        return range;
+    }
+
     /** The default LEFT-BOTTOM stamp of size 10: a 60 px logo at (1, h - 80), text from x = 80. */
     static void assertLeftBottomStamp(Bitmap stamped, int logoColor) {
         int h = stamped.getHeight();
@@ -90,6 +104,40 @@ public class StampTest {
         assertEquals(logo, stamped.getPixel(84, 84));
         assertNotEquals(logo, stamped.getPixel(31, 250));
         assertTrue(hasColor(stamped, 110, 20, 250, 80, Color.RED));
+        // The Shot On line sits above the Shot By line, with rows free of text between them.
+        int first = -1, gap = -1, last = -1;
+        for (int y = 0; y < 100; y++) {
+            boolean text = false;
+            for (int x = 110; x < 400 && !text; x++) {
+                int pixel = stamped.getPixel(x, y);
+                text = Color.red(pixel) > 200 && Color.green(pixel) < 120 && Color.blue(pixel) < 120;
+            }
+            if (text) {
+                first = first < 0 ? y : first;
+                last = y;
+            } else if (first >= 0 && gap < 0) {
+                gap = y;
+            }
+        }
+        assertTrue(first < gap && gap < last);
+    }
+
+    @Test
+    public void topRightLogoStandsLeftOfTheWholeText() throws Exception {
+        HomeActivity activity = Robolectric.setupActivity(HomeActivity.class);
+        File photo = new File(activity.getCacheDir(), "gallery.png");
+        AppFlows.writePhoto(photo, 400, 300);
+        int text = Color.parseColor("#424980");
+        AppFlows.stampFromGallery(activity, photo);
+        int[] leftBottom = columnsWith(HomeActivity.mainbitmap, 220, 300, text);
+
+        activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).edit().putString("position", "TOP-RIGHT").commit();
+        AppFlows.stampFromGallery(activity, photo);
+        Bitmap stamped = HomeActivity.mainbitmap;
+        int[] topRight = columnsWith(stamped, 40, 110, text);
+        int[] logo = columnsWith(stamped, 40, 110, BitmapFactory.decodeResource(activity.getResources(), R.drawable.apple_logo).getPixel(0, 0));
+        assertEquals(leftBottom[1] - leftBottom[0], topRight[1] - topRight[0]);
+        assertTrue(logo[0] >= 0 && logo[1] < topRight[0]);
     }
 
     @Test

@@ -48,9 +48,7 @@ public class SortByFragment extends Fragment {
                 String inputText = edtShotOn.getText().toString();
                 String inputShotBy = "Shot By " + inputText.trim();
 
-                // The empty check runs on the untrimmed text. Whitespace-only input passes and
-                // stores "Shot By " with nothing after it.
-                if (!inputText.isEmpty()) {
+                if (!inputText.trim().isEmpty()) {
                     editor.putString("shotby", inputShotBy);
                     editor.apply();
                     ((HomeActivity) getActivity()).RefreshDate();
