@@ -34,9 +34,9 @@ public class SaveImageActivity extends AppCompatActivity {
                 directory.mkdirs();
                 try {
                     File file = File.createTempFile("Shot_", ".jpg", directory);
-                    FileOutputStream out = new FileOutputStream(file);
-                    HomeActivity.mainbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                    out.close();
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        HomeActivity.mainbitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    }
                     Toast.makeText(getApplicationContext(), "Saved to " + file.getPath(), Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     Toast.makeText(getApplicationContext(), "Not saved", Toast.LENGTH_SHORT).show();

@@ -37,13 +37,11 @@ public class ShapeMainActivity extends AppCompatActivity {
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
             File directory = new File(Environment.getExternalStorageDirectory(), "PG");
             directory.mkdirs();
-            try {
-                InputStream in = getContentResolver().openInputStream(data.getData());
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
                 Bitmap bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-                FileOutputStream out = new FileOutputStream(new File(directory, "shape_Img.png"));
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(new File(directory, "shape_Img.png"))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
