@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static shot.on.camera.watermark.shot.on.camera.stamp.HomeActivityTest.colorOf;
 
 import android.app.Activity;
 import android.content.Context;
@@ -78,7 +79,7 @@ public class StampTest {
         Bitmap stamped = HomeActivity.mainbitmap;
         assertEquals(400, stamped.getWidth());
         assertEquals(300, stamped.getHeight());
-        assertLeftBottomStamp(stamped, BitmapFactory.decodeResource(activity.getResources(), R.drawable.apple_logo).getPixel(0, 0));
+        assertLeftBottomStamp(stamped, colorOf(activity.lin_main, R.drawable.apple_logo));
         String temppath = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("temppath", null);
         assertEquals(new File(Environment.getExternalStorageDirectory(), ".tempshoton/" + activity.getString(R.string.app_name) + ".jpg").getPath(), temppath);
         Bitmap unstamped = BitmapFactory.decodeFile(temppath);
@@ -99,7 +100,7 @@ public class StampTest {
         AppFlows.stampFromGallery(activity, photo);
 
         Bitmap stamped = HomeActivity.mainbitmap;
-        int logo = BitmapFactory.decodeResource(activity.getResources(), R.drawable.apple_logo).getPixel(0, 0);
+        int logo = colorOf(activity.lin_main, R.drawable.apple_logo);
         assertEquals(logo, stamped.getPixel(21, 21));
         assertEquals(logo, stamped.getPixel(84, 84));
         assertNotEquals(logo, stamped.getPixel(31, 250));
@@ -135,7 +136,7 @@ public class StampTest {
         AppFlows.stampFromGallery(activity, photo);
         Bitmap stamped = HomeActivity.mainbitmap;
         int[] topRight = columnsWith(stamped, 40, 110, text);
-        int[] logo = columnsWith(stamped, 40, 110, BitmapFactory.decodeResource(activity.getResources(), R.drawable.apple_logo).getPixel(0, 0));
+        int[] logo = columnsWith(stamped, 40, 110, colorOf(activity.lin_main, R.drawable.apple_logo));
         assertEquals(leftBottom[1] - leftBottom[0], topRight[1] - topRight[0]);
         assertTrue(logo[0] >= 0 && logo[1] < topRight[0]);
     }
