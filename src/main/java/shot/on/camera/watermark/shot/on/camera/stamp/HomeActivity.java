@@ -304,10 +304,10 @@ public class HomeActivity extends AppCompatActivity {
         img_more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(HomeActivity.this, img_more);
+                PopupMenu popup = new PopupMenu(HomeActivity.this, img_more);
                 MenuInflater inflater = popup.getMenuInflater();
                 inflater.inflate(R.menu.menu_main, popup.getMenu());
-                popup.setOnMenuItemClickListener(new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         switch (item.getItemId()) {
@@ -467,11 +467,11 @@ public class HomeActivity extends AppCompatActivity {
         btn_creation = findViewById(R.id.btn_creation);
         linGalleryImageview = findViewById(R.id.linGalleryImageview);
         linBack = findViewById(R.id.linBack);
-        linCamera = (LinearLayout) findViewById(R.id.linCamera);
-        linGallery = (LinearLayout) findViewById(R.id.linGallery);
+        linCamera = findViewById(R.id.linCamera);
+        linGallery = findViewById(R.id.linGallery);
         linImportAlbum = findViewById(R.id.linImportAlbum);
-        linImport = (LinearLayout) findViewById(R.id.linImport);
-        linAlbum = (LinearLayout) findViewById(R.id.linAlbum);
+        linImport = findViewById(R.id.linImport);
+        linAlbum = findViewById(R.id.linAlbum);
 
         linImport.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -546,7 +546,7 @@ public class HomeActivity extends AppCompatActivity {
         sharedpreferences = getSharedPreferences(getPackageName(), Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         if (viewPager != null) {
             setupViewPager(viewPager);
         }
@@ -612,7 +612,7 @@ public class HomeActivity extends AppCompatActivity {
             });
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // tabLayout is assigned here, after the page listener above, but that listener only runs
         // on a page change, so by then tabLayout is set.
         tabLayout.setupWithViewPager(viewPager);

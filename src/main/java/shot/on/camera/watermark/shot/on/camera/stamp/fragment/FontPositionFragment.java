@@ -77,11 +77,11 @@ public class FontPositionFragment extends Fragment {
         }
 
         public Object getItem(int position) {
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -90,7 +90,7 @@ public class FontPositionFragment extends Fragment {
             if (convertView == null) {
                 vi = this.inflater.inflate(R.layout.listitem, null);
                 holder = new ViewHolder();
-                holder.text = (TextView) vi.findViewById(R.id.textitem);
+                holder.text = vi.findViewById(R.id.textitem);
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -23,7 +23,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import shot.on.camera.watermark.shot.on.camera.stamp.HomeActivity;
 import shot.on.camera.watermark.shot.on.camera.stamp.R;
@@ -40,7 +39,7 @@ public class FontSelectionFragment extends Fragment {
     private SharedPreferences sharedpreferences;
     private SharedPreferences pref;
     AlertDialog alertDialog1;
-    public android.content.SharedPreferences.Editor editor;
+    public SharedPreferences.Editor editor;
 
     /**
      * Each entry is both the asset path given to Typeface.createFromAsset and the value saved
@@ -79,7 +78,7 @@ public class FontSelectionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_feature_advance, container, false);
 
-        pref = ((FragmentActivity) getActivity()).getSharedPreferences(getActivity().getPackageName(), 0);
+        pref = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
 
         editor = pref.edit();
 
@@ -157,7 +156,7 @@ public class FontSelectionFragment extends Fragment {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void sizeSelection() {
-        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder((Context) getContext());
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext());
         alertDialogBuilder.setTitle("Text Size");
         // The checked row comes from stringPos, which returns 0 for a size missing from sizeList,
         // so such a size shows "10" as checked.
@@ -221,11 +220,11 @@ public class FontSelectionFragment extends Fragment {
         }
 
         public Object getItem(int position) {
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -234,7 +233,7 @@ public class FontSelectionFragment extends Fragment {
             if (convertView == null) {
                 vi = this.inflater.inflate(R.layout.listitem, null);
                 holder = new ViewHolder();
-                holder.text = (TextView) vi.findViewById(R.id.textitem);
+                holder.text = vi.findViewById(R.id.textitem);
                 vi.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
@@ -140,16 +139,16 @@ public class LogoSelectionFragment extends Fragment
         logos.add(R.drawable.nubio_logo);
         logos.add(R.drawable.htc_logo);
 
-        sharedpreferences = ((FragmentActivity) getActivity()).getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
+        sharedpreferences = getActivity().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
-        slectedimage = (ImageView) view.findViewById(R.id.selectedimage);
-        final GridView gridview = (GridView) view.findViewById(R.id.gridview);
+        slectedimage = view.findViewById(R.id.selectedimage);
+        final GridView gridview = view.findViewById(R.id.gridview);
         // Falls back to the apple_logo drawable when no logo has been saved yet.
         logopref = sharedpreferences.getInt("logoid", R.drawable.apple_logo);
         slectedimage.setImageResource(logopref);
 
         spref = getActivity().getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
-        ads_const = (spref.getInt("ads_const", 0));
+        ads_const = spref.getInt("ads_const", 0);
 
         mInterstitialAd = new InterstitialAd(getActivity());
         // When this is false, the ad gets no unit id and no request. isLoaded() then stays false,

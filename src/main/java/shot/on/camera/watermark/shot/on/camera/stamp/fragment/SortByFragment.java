@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import shot.on.camera.watermark.shot.on.camera.stamp.HomeActivity;
 import shot.on.camera.watermark.shot.on.camera.stamp.R;
@@ -35,9 +34,9 @@ public class SortByFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_sortby, container, false);
-        linDone = (LinearLayout) view.findViewById(R.id.linDone);
-        linEditText = (LinearLayout) view.findViewById(R.id.linEditText);
-        edtShotOn = (EditText) view.findViewById(R.id.edtShotOn);
+        linDone = view.findViewById(R.id.linDone);
+        linEditText = view.findViewById(R.id.linEditText);
+        edtShotOn = view.findViewById(R.id.edtShotOn);
 
         linDone.setOnClickListener(new View.OnClickListener() {
 
@@ -61,7 +60,7 @@ public class SortByFragment extends Fragment {
 
         // Assigned after the click listener is set up. This works because the listener reads
         // editor only on a click, which comes after onCreateView returns.
-        pref = ((FragmentActivity) getActivity()).getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
+        pref = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
 
         shotbypref = pref.getString("shotby", null);

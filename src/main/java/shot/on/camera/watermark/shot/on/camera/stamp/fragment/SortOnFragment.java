@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.RequiresApi;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import shot.on.camera.watermark.shot.on.camera.stamp.HomeActivity;
 import shot.on.camera.watermark.shot.on.camera.stamp.R;
@@ -38,18 +37,18 @@ public class SortOnFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_sorton_new, container, false);
-        linDone = (LinearLayout) view.findViewById(R.id.linDone);
-        linEditText = (LinearLayout) view.findViewById(R.id.linEditText);
-        edtShotOn = (EditText) view.findViewById(R.id.edtShotOn);
+        linDone = view.findViewById(R.id.linDone);
+        linEditText = view.findViewById(R.id.linEditText);
+        edtShotOn = view.findViewById(R.id.edtShotOn);
 
-        pref = ((FragmentActivity) getActivity()).getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
+        pref = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         shotonpref = pref.getString("shoton", null);
 
 
         // The field is filled with Build.MODEL and disabled, so the saved text is always the
         // model. A custom value cannot be typed here.
-        edtShotOn.setText(android.os.Build.MODEL);
+        edtShotOn.setText(Build.MODEL);
         edtShotOn.setEnabled(false);
 
         linDone.setOnClickListener(new View.OnClickListener() {
