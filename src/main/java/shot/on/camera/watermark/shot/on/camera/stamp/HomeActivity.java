@@ -273,7 +273,7 @@ public class HomeActivity extends AppCompatActivity {
 
         // Below API 23, permissions are granted at install, so the PG folder is created without a
         // runtime check.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 String ex_storage = Environment.getExternalStorageDirectory().toString();
                 File cacheDir = new File(ex_storage + "/" + "PG");
@@ -639,7 +639,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onResume();
         RefreshDate();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
                 String ex_storage = Environment.getExternalStorageDirectory().toString();
                 File cacheDir = new File(ex_storage + "/" + "PG");
@@ -851,9 +851,10 @@ public class HomeActivity extends AppCompatActivity {
                 CropImage.activity(data.getData()).start(this);
 
             }
-            // 200 is the request code of the picker opened by CropImage.startPickImageActivity.
-            // getPickImageResultUri resolves whether the user took a camera shot or picked a file.
-            if (requestCode == 200) {
+            // PICK_IMAGE_CHOOSER_REQUEST_CODE is the request code of the picker opened by
+            // CropImage.startPickImageActivity. getPickImageResultUri resolves whether the user took
+            // a camera shot or picked a file.
+            if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
 
                 Uri imageUri = CropImage.getPickImageResultUri(this, data);
                 CropImage.activity(imageUri).start(this);

@@ -80,9 +80,9 @@ public class AdvanceSettingFragment extends Fragment {
         gridView = v.findViewById(R.id.gridView);
 
 
-        // Mode 0 is MODE_PRIVATE. The file takes the package name, the same one the font fragments
-        // open, so all three screens share one set of keys.
-        pref = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        // The file takes the package name, the same one the font fragments open, so all three
+        // screens share one set of keys.
+        pref = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
         editor = pref.edit();
         dstampsize = v.findViewById(R.id.dstampsize);
 

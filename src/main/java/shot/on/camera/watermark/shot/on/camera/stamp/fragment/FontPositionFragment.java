@@ -1,7 +1,7 @@
 package shot.on.camera.watermark.shot.on.camera.stamp.fragment;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,18 +52,16 @@ public class FontPositionFragment extends Fragment {
     public class FontAdapter extends BaseAdapter {
         public Activity activity;
         public String[] data;
-        @SuppressLint("WrongConstant")
         private LayoutInflater inflater = null;
         public SharedPreferences.Editor editor;
 
-        @SuppressLint("WrongConstant")
         FontAdapter(Activity activity, String[] data) {
             this.activity = activity;
             this.data = data;
             // Building the adapter also sets the fragment's preferences field as a side effect.
-            FontPositionFragment.this.sharedpreferences = this.activity.getSharedPreferences(this.activity.getPackageName(), 0);
+            FontPositionFragment.this.sharedpreferences = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
             this.editor = FontPositionFragment.this.sharedpreferences.edit();
-            this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         /**

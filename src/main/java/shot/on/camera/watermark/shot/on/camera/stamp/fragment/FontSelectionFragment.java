@@ -78,7 +78,7 @@ public class FontSelectionFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.activity_feature_advance, container, false);
 
-        pref = getActivity().getSharedPreferences(getActivity().getPackageName(), 0);
+        pref = getActivity().getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
         editor = pref.edit();
 
@@ -197,19 +197,17 @@ public class FontSelectionFragment extends Fragment {
     public class FontAdapter extends BaseAdapter {
         public Activity activity;
         public String[] data;
-        @SuppressLint("WrongConstant")
         private LayoutInflater inflater = null;
         public SharedPreferences.Editor editor;
 
-        @SuppressLint("WrongConstant")
         FontAdapter(Activity activity, String[] data) {
             this.activity = activity;
             this.data = data;
             // Replaces the fragment's sharedpreferences field and keeps its own editor, separate
             // from the fragment's editor but on the same file.
-            FontSelectionFragment.this.sharedpreferences = this.activity.getSharedPreferences(this.activity.getPackageName(), 0);
+            FontSelectionFragment.this.sharedpreferences = this.activity.getSharedPreferences(this.activity.getPackageName(), Context.MODE_PRIVATE);
             this.editor = FontSelectionFragment.this.sharedpreferences.edit();
-            this.inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+            this.inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public int getCount() {

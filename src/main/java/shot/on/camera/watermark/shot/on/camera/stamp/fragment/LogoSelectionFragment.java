@@ -1,6 +1,5 @@
 package shot.on.camera.watermark.shot.on.camera.stamp.fragment;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -271,13 +270,9 @@ public class LogoSelectionFragment extends Fragment
             return position;
         }
 
-        @SuppressLint("WrongConstant")
-
         public View getView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
-                // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE. The
-                // WrongConstant suppression covers passing it as a literal.
-                LayoutInflater li = (LayoutInflater) this.context.getSystemService("layout_inflater");
+                LayoutInflater li = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = li.inflate(R.layout.image_item, null);
 
             }
