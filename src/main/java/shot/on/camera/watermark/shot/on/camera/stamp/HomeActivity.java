@@ -59,7 +59,6 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -410,8 +409,7 @@ public class HomeActivity extends AppCompatActivity {
                     // Each touch toggles the height of lin_mains between 1500 and 2100 px over 400
                     // ms. Returning false leaves the event unconsumed.
                     ValueAnimator va = ValueAnimator.ofInt(1500, 2100);
-                    int mDuration = 400;
-                    va.setDuration(mDuration);
+                    va.setDuration(400);
                     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -426,8 +424,7 @@ public class HomeActivity extends AppCompatActivity {
                 }
                 else {
                     ValueAnimator va = ValueAnimator.ofInt(2100, 1500);
-                    int mDuration = 400;
-                    va.setDuration(mDuration);
+                    va.setDuration(400);
                     va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                         @Override
                         public void onAnimationUpdate(ValueAnimator animation) {
@@ -751,7 +748,6 @@ public class HomeActivity extends AppCompatActivity {
         fontpref = sharedpreferences.getString("font", "Watermark.ttf");
 
         shotbypref = sharedpreferences.getString("shotby", "Shot By :" + getResources().getString(R.string.text));
-        fontpref = sharedpreferences.getString("font", "Watermark.ttf");
         pospref = sharedpreferences.getString("position", "LEFT-BOTTOM");
 
         // Only the corner matching the stored position stays visible. A value outside these four
@@ -976,7 +972,7 @@ public class HomeActivity extends AppCompatActivity {
 
                 Paint paint1 = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint1.setColor(colorpref);
-                paint1.setTextSize(1 * sizepref);
+                paint1.setTextSize(sizepref);
                 paint1.setStyle(Paint.Style.FILL);
                 paint1.setShadowLayer(2f, 2f, 2f, Color.BLACK);
                 Rect bounds1 = new Rect();
@@ -986,7 +982,6 @@ public class HomeActivity extends AppCompatActivity {
                 // The logo is scaled a second time, to size+50 square. With a size of 10 it
                 // becomes 60x60, after being 96x96 from onActivityResult.
                 Bitmap bmRes1 = Bitmap.createScaledBitmap(bmLogo, sizepref + 50, sizepref + 50, true);
-                Bitmap.createScaledBitmap(bmLogo, sizepref + 60, sizepref + 60, true);
 
                 // contains() is used, but none of the four position strings contains another, so
                 // exactly one block draws for each stored value.
@@ -1064,7 +1059,6 @@ public class HomeActivity extends AppCompatActivity {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 b.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
-                file.getAbsolutePath();
                 return file.getPath();
             } catch (Exception e) {
                 return null;

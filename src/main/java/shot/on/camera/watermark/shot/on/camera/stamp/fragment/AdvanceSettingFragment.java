@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import shot.on.camera.watermark.shot.on.camera.stamp.HomeActivity;
 import shot.on.camera.watermark.shot.on.camera.stamp.R;
@@ -34,7 +33,6 @@ public class AdvanceSettingFragment extends Fragment {
     ImageView txtEng1;
     GridView gridView;
     public SharedPreferences.Editor editor;
-    HomeActivity homeActivity;
     private int sizepref;
     private SharedPreferences pref;
     public TextView dstampsize;
@@ -76,7 +74,6 @@ public class AdvanceSettingFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_adavnce, container, false);
 
-        homeActivity = new HomeActivity();
         gridView = v.findViewById(R.id.gridView);
 
 

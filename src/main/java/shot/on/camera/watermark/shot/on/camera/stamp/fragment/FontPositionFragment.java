@@ -111,9 +111,6 @@ public class FontPositionFragment extends Fragment {
 
         public class ViewHolder {
             public TextView text;
-
-            public ViewHolder() {
-            }
         }
 
         private class OnItemClickListener implements View.OnClickListener {

@@ -253,9 +253,6 @@ public class FontSelectionFragment extends Fragment {
 
         public class ViewHolder {
             public TextView text;
-
-            public ViewHolder() {
-            }
         }
 
         private class OnItemClickListener implements View.OnClickListener {

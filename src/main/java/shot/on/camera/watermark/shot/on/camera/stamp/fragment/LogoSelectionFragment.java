@@ -50,7 +50,6 @@ public class LogoSelectionFragment extends Fragment
     public ImageView slectedimage;
     RelativeLayout layout;
     Drawable drawable;
-     HomeActivity homeActivity;
     public int logopref;
 
 
@@ -98,7 +97,6 @@ public class LogoSelectionFragment extends Fragment
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.activity_select_logo, container, false);
-        homeActivity =new HomeActivity();
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir3 = new File(root + "/PG");
         if (!myDir3.exists())
