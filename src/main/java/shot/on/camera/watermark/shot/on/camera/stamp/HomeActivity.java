@@ -339,9 +339,9 @@ public class HomeActivity extends AppCompatActivity {
                                     sendIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(Intent.createChooser(sendIntent, "Share with Friends"));
                                 } else {
-                                    Toast toast7 = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                                    toast7.setGravity(Gravity.CENTER, 0, 0);
-                                    toast7.show();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
 
                                 }
 
@@ -368,9 +368,9 @@ public class HomeActivity extends AppCompatActivity {
                                     j.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(j);
                                 } else {
-                                    Toast toast7 = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
-                                    toast7.setGravity(Gravity.CENTER, 0, 0);
-                                    toast7.show();
+                                    Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection..", Toast.LENGTH_SHORT);
+                                    toast.setGravity(Gravity.CENTER, 0, 0);
+                                    toast.show();
 
                                 }
                                 return true;
@@ -616,7 +616,7 @@ public class HomeActivity extends AppCompatActivity {
 
         setupTabIcons();
 
-        RefreshDate();
+        RefreshData();
 
 
     }
@@ -634,7 +634,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        RefreshDate();
+        RefreshData();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkPermission()) {
@@ -714,7 +714,7 @@ public class HomeActivity extends AppCompatActivity {
      * show up when the user returns.
      */
     @SuppressLint("SetTextI18n")
-    public void RefreshDate() {
+    public void RefreshData() {
         sharedpreferences = getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         logopref = sharedpreferences.getInt("logoid", R.drawable.apple_logo);
         poss = sharedpreferences.getInt("pos", 0);
@@ -738,8 +738,8 @@ public class HomeActivity extends AppCompatActivity {
         }
 
 
-        Log.e("PPPPP", "" + logopref);
-        Log.e("PPPPP", "" + poss);
+        Log.e("logoid", "" + logopref);
+        Log.e("pos", "" + poss);
         // The default Shot On text is "Shot On :" plus the capitalized device model, so a model of
         // "abc x2" gives "Shot On :Abc X2".
         shotonpref = sharedpreferences.getString("shoton", "Shot On :" + capitalize(Build.MODEL));
@@ -843,7 +843,7 @@ public class HomeActivity extends AppCompatActivity {
             // Request 101 comes from the gallery chooser. Both sources are passed to the crop
             // activity, whose result comes back under CROP_IMAGE_ACTIVITY_REQUEST_CODE.
             if (requestCode == 101) {
-                Log.e("SSSSS    ", " " + data.getData());
+                Log.e("gallery", " " + data.getData());
                 CropImage.activity(data.getData()).start(this);
 
             }
@@ -855,7 +855,7 @@ public class HomeActivity extends AppCompatActivity {
                 Uri imageUri = CropImage.getPickImageResultUri(this, data);
                 CropImage.activity(imageUri).start(this);
 
-                Log.e("11111111 ", "  " + imageUri);
+                Log.e("picker", "  " + imageUri);
             }
 
 
@@ -865,7 +865,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     // These values are reread from preferences so that the stamp matches the
                     // current settings. colorpref is not reread here; it keeps the value from the
-                    // last RefreshDate.
+                    // last RefreshData.
                     shotonpref = sharedpreferences.getString("shoton", "Shot On :" + capitalize(Build.MODEL));
                     shotbypref = sharedpreferences.getString("shotby", "Shot By :" + getResources().getString(R.string.text));
                     fontpref = sharedpreferences.getString("font", "Watermark.ttf");
@@ -1018,7 +1018,7 @@ public class HomeActivity extends AppCompatActivity {
                 if (pospref.contains("TOP-RIGHT")) {
                     Log.e("TOP-RIGHT ", "TOP-RIGHT BY " + shotbypref.length());
                     Log.e("TOP-RIGHT ", "TOP-RIGHT ON " + shotonpref.length());
-                    Log.e("ffffffffffff ", "" + sizepref);
+                    Log.e("TOP-RIGHT ", "TOP-RIGHT SIZE " + sizepref);
 
                     // Here the right-hand x uses 2 px per character of the Shot By text.
                     newCanvas.drawText(shotonpref, newCanvas.getWidth() - bounds.width() - (shotbypref.length() * 2), bmRes1.getHeight() - bounds1.height() + 30, paint);
@@ -1037,7 +1037,7 @@ public class HomeActivity extends AppCompatActivity {
      * The file is written to the dot-prefixed .tempshoton folder as <app_name>.jpg, and any
      * earlier file of that name is replaced.
      */
-    private String tempSave(Uri Input) {
+    private String tempSave(Uri input) {
         String app_name;
         String ex_storage = Environment.getExternalStorageDirectory().toString();
         File directory = new File(ex_storage + "/" + ".tempshoton");
@@ -1048,7 +1048,7 @@ public class HomeActivity extends AppCompatActivity {
         app_name = getString(R.string.app_name);
         File file = new File(directory, app_name + ".jpg");
         try {
-            InputStream in = getContentResolver().openInputStream(Input);
+            InputStream in = getContentResolver().openInputStream(input);
             Bitmap b = BitmapFactory.decodeStream(in);
             in.close();
             // The old file is deleted only after the source image has been read successfully.

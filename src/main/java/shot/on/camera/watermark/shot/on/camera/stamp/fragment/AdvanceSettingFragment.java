@@ -99,10 +99,10 @@ public class AdvanceSettingFragment extends Fragment {
                 // The adapter's count is COLORS.length, so every clickable position is a valid
                 // index here.
                 editor.putInt("color", COLORS[position]);
-                // apply() updates the in-memory preferences before returning, so RefreshDate
+                // apply() updates the in-memory preferences before returning, so RefreshData
                 // already reads the new colour even though the disk write finishes later.
                 editor.apply();
-                ((HomeActivity) getActivity()).RefreshDate();
+                ((HomeActivity) getActivity()).RefreshData();
             }
 
         });

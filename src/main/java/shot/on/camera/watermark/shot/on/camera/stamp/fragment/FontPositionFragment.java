@@ -120,11 +120,11 @@ public class FontPositionFragment extends Fragment {
                 this.mPosition = position;
             }
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 FontAdapter.this.editor.putString("position", FontAdapter.this.data[this.mPosition]);
-                // commit() writes synchronously, so the value is stored before RefreshDate runs.
+                // commit() writes synchronously, so the value is stored before RefreshData runs.
                 FontAdapter.this.editor.commit();
-                ((HomeActivity) FontPositionFragment.this.getActivity()).RefreshDate();
+                ((HomeActivity) FontPositionFragment.this.getActivity()).RefreshData();
             }
         }
     }

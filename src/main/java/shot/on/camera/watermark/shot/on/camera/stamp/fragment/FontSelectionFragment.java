@@ -129,7 +129,7 @@ public class FontSelectionFragment extends Fragment {
                         editor.putString("position", item.getTitle().toString());
                         editor.apply();
                         txtPos.setText("" + item.getTitle());
-                        ((HomeActivity) getActivity()).RefreshDate();
+                        ((HomeActivity) getActivity()).RefreshData();
                         return true;
 
 
@@ -168,7 +168,7 @@ public class FontSelectionFragment extends Fragment {
                 editor.putInt("size", Integer.valueOf(sizeList[item]));
                 editor.apply();
                 txtSize.setText(sizeList[item]);
-                ((HomeActivity) getActivity()).RefreshDate();
+                ((HomeActivity) getActivity()).RefreshData();
 
                 // alertDialog1 is assigned below before show(), so it is set by the time a choice
                 // can be clicked.
@@ -262,13 +262,13 @@ public class FontSelectionFragment extends Fragment {
                 this.mPosition = position;
             }
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 FontAdapter.this.editor.putString("font", FontAdapter.this.data[this.mPosition]);
                 // commit() writes synchronously, so the chosen font file name is stored before the
                 // host refreshes.
                 FontAdapter.this.editor.commit();
 
-                ((HomeActivity) getActivity()).RefreshDate();
+                ((HomeActivity) getActivity()).RefreshData();
             }
         }
     }

@@ -98,10 +98,10 @@ public class LogoSelectionFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.activity_select_logo, container, false);
         String root = Environment.getExternalStorageDirectory().toString();
-        File myDir3 = new File(root + "/PG");
-        if (!myDir3.exists())
+        File myDir = new File(root + "/PG");
+        if (!myDir.exists())
         {
-            myDir3.mkdirs();
+            myDir.mkdirs();
         }
         // img_save and path name the same file. The adapter uses the file's existence to choose
         // the image for cell 0.
@@ -194,7 +194,7 @@ public class LogoSelectionFragment extends Fragment
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.KITKAT)
             @Override
-            public void onItemClick(final AdapterView<?> AdapterView, View view, final int position, long l) {
+            public void onItemClick(final AdapterView<?> parent, View view, final int position, long id) {
 
 
                     // Shows the interstitial if one is ready, and onAdClosed then opens the
@@ -235,7 +235,7 @@ public class LogoSelectionFragment extends Fragment
                     // id just written even before the disk write finishes.
                     logopref = sharedpreferences.getInt("logoid", 0);
                     slectedimage.setImageResource(logopref);
-                    ((HomeActivity) getActivity()).RefreshDate();
+                    ((HomeActivity) getActivity()).RefreshData();
 
 
             }

@@ -50,7 +50,7 @@ public class SortByFragment extends Fragment {
                 if (!inputText.trim().isEmpty()) {
                     editor.putString("shotby", inputShotBy);
                     editor.apply();
-                    ((HomeActivity) getActivity()).RefreshDate();
+                    ((HomeActivity) getActivity()).RefreshData();
                 } else {
                     edtShotOn.setError("Fill Value");
                 }

@@ -62,7 +62,7 @@ public class SortOnFragment extends Fragment {
                 if (!inputText.isEmpty()) {
                     editor.putString("shoton", inputShotOn);
                     editor.apply();
-                    ((HomeActivity) getActivity()).RefreshDate();
+                    ((HomeActivity) getActivity()).RefreshData();
                 } else {
                     edtShotOn.setError("Fill Value");
                 }
