@@ -12,7 +12,7 @@ import java.io.File;
 
 public final class CropImage {
 
-    /** The picker's request code; HomeActivity checks for 200. */
+    /** The picker's request code, which HomeActivity checks in onActivityResult. */
     public static final int PICK_IMAGE_CHOOSER_REQUEST_CODE = 200;
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 201;
     public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 202;

@@ -848,8 +848,8 @@ public class HomeActivity extends AppCompatActivity {
 
             }
             // PICK_IMAGE_CHOOSER_REQUEST_CODE is the request code of the picker opened by
-            // CropImage.startPickImageActivity. getPickImageResultUri resolves whether the user took
-            // a camera shot or picked a file.
+            // CropImage.startPickImageActivity. getPickImageResultUri resolves whether the user
+            // took a camera shot or picked a file.
             if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE) {
 
                 Uri imageUri = CropImage.getPickImageResultUri(this, data);
@@ -878,8 +878,9 @@ public class HomeActivity extends AppCompatActivity {
                     source1 = result.getUri();
 
                     Bitmap mybitmaps = null;
-                    // poss 0 selects the custom logo stored at path (PG/shape_Img.png) while that file
-                    // exists; otherwise, and for any other value, the logoid drawable resource is used.
+                    // poss 0 selects the custom logo stored at path (PG/shape_Img.png) while that
+                    // file exists; otherwise, and for any other value, the logoid drawable resource
+                    // is used.
                     if (poss == 0) {
 
                         if (img_save.exists()) {
